@@ -27,7 +27,7 @@ public class CMD_WartungRemove implements CommandExecutor {
 			
 			for(int i = 0; i != args.length; i++) {
 				
-				target = target+args[i];
+				target = args[i];
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "whitelist remove "+target);
 			}
