@@ -23,13 +23,9 @@ public class CMD_WartungADD implements CommandExecutor {
 			
 		} else {
 			
-			String target = "";
-			
 			for(int i = 0; i != args.length; i++) {
 				
-				target = args[i];
-				
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "whitelist add "+target);
+				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "whitelist add "+args[i]);
 			}
 			
 			return true;

@@ -23,13 +23,9 @@ public class CMD_WartungRemove implements CommandExecutor {
 			
 		} else {
 			
-			String target = "";
-			
 			for(int i = 0; i != args.length; i++) {
 				
-				target = args[i];
-				
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "whitelist remove "+target);
+				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "whitelist remove "+args[i]);
 			}
 			
 			return true;
