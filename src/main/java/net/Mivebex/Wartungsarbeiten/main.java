@@ -52,8 +52,8 @@ public class main extends JavaPlugin implements Listener {
 		
 		/* Befehle registrieren */
 		
-		this.getCommand("wartungadd").setExecutor(new net.Mivebex.Wartungsarbeiten.CMD_WartungADD());
-		this.getCommand("wartungremove").setExecutor(new net.Mivebex.Wartungsarbeiten.CMD_WartungRemove());
+		this.getCommand("wartungadd").setExecutor(new CMD_WartungADD());
+		this.getCommand("wartungremove").setExecutor(new CMD_WartungRemove());
 		
 		/* Befehle registrieren | ENDE */
 		
