@@ -232,7 +232,7 @@ public class main extends JavaPlugin implements Listener {
 						off=off.replace("&", "§");
 						sender.sendMessage(off);
 					}
-					getConfig().set("Wartungen.enable", Boolean.valueOf(wartung));
+					getConfig().set("Wartungen.enable", wartung);
 					saveConfig();
 					return true;
 				}
